@@ -33,8 +33,9 @@ public class Notificaciones_v3 extends AppCompatActivity {
         mActionBar.setDisplayShowTitleEnabled(true);
         mActionBar.setTitle("Notificaciones");
 
-        // Shortcut to get current Channels that are registered with Parse.
-        String notificationsSelected = (ParseInstallation.getCurrentInstallation().getList("channels")).toString();
+        // Shortcut to get current Channels that are registered with Parse. A fresh installation
+        // has no list yet, which reads as "null" and turns every switch off.
+        String notificationsSelected = String.valueOf(ParseInstallation.getCurrentInstallation().getList("channels"));
 
 
 
