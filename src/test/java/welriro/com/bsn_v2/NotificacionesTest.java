@@ -22,14 +22,15 @@ public class NotificacionesTest extends AppTest {
      * have passed.
      */
     private static String channelsOnServer(String installationId, boolean ponce) throws Exception {
-        String channels = "";
-        for (int i = 0; i < 100 && channels.contains("\"Ponce\"") != ponce; i++) {
-            Thread.sleep(100);
-            channels = get(PARSE + "/classes/_Installation?keys=channels&where="
+        for (int i = 0; ; i++) {
+            String channels = get(PARSE + "/classes/_Installation?keys=channels&where="
                             + URLEncoder.encode("{\"installationId\":\"" + installationId + "\"}", "UTF-8"),
                     "X-Parse-Application-Id", "bsn_v2", "X-Parse-Master-Key", "bsn_v2-master");
+            if (channels.contains("\"Ponce\"") == ponce || i == 100) {
+                return channels;
+            }
+            Thread.sleep(100);
         }
-        return channels;
     }
 
     @Test
