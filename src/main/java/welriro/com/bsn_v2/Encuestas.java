@@ -136,6 +136,7 @@ public class Encuestas extends AppCompatActivity {
                 } else {
                     i = new Intent(getApplicationContext(), VotarEncuesta.class);
                 }
+                myDB.close();
 
                 // The vote or results screen is not kept in history. Leaving it returns here, and
                 // onResume reloads the list.

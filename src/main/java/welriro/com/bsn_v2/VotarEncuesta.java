@@ -21,8 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the answers of the selected poll. Tapping one sends the vote, caches the returned counts,
- * records the vote locally and opens the results screen.
+ * Lists the answers of the selected poll. Tapping one sends the vote and, once the reply holds the
+ * poll, caches the returned counts, records the vote locally and opens the results screen.
  */
 public class VotarEncuesta extends AppCompatActivity {
 
@@ -90,6 +90,10 @@ public class VotarEncuesta extends AppCompatActivity {
                 // first row sends res=1.
                 String jsonSelEncuesta = ServiceRequestUtils.getJSON(ParseConfig.getCurrentConfig().getString("ShowResEncuesta") + "?res=" + String.valueOf(position + 1) + "&enc=" + String.valueOf(idSelEncForVote));
                 JSONArray jsonSelEncuestaArray = ServiceRequestUtils.getJsonArray(jsonSelEncuesta);
+                // An empty or unreadable reply may mean the vote did not count: nothing is recorded.
+                if (jsonSelEncuestaArray.length() == 0) {
+                    return;
+                }
 
                 try {
                     for(int i=0, count = jsonSelEncuestaArray.length(); i < count; i++) {
@@ -101,6 +105,7 @@ public class VotarEncuesta extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The stored poll id is what the poll list checks to mark a poll as voted.
