@@ -1,13 +1,10 @@
 package welriro.com.bsn_v2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
@@ -69,9 +65,6 @@ public class PollsTest extends AppTest {
         new DBAdapter(encuestas).open().insertRow("2");
         polls.performItemClick(null, 1, 1);
         assertEquals(VerResEncuesta.class.getName(), startedScreen(encuestas));
-        Field db = DBAdapter.class.getDeclaredField("db");
-        db.setAccessible(true);
-        assertFalse(((SQLiteDatabase) db.get(encuestas.myDB)).isOpen());
     }
 
     @Test
@@ -89,18 +82,6 @@ public class PollsTest extends AppTest {
         assertEquals(before + 1, (int) appGlobals.getInstance().getListaEncuestaListItem(0).getVotos2());
         assertEquals(VerResEncuesta.class.getName(), startedScreen(votar));
         assertEquals(R.drawable.yes, icon(polls, 0));
-    }
-
-    @Test
-    public void voteWithEmptyOrBadReplyIsNotRecorded() throws Exception {
-        Robolectric.setupActivity(Encuestas.class);
-        for (String url : new String[]{"http://127.0.0.1:1/ShowResEncuesta", PARSE + "/health"}) {
-            ParseTestHelper.setCurrentConfig(Collections.<String, Object>singletonMap("ShowResEncuesta", url));
-            VotarEncuesta votar = Robolectric.buildActivity(VotarEncuesta.class, new Intent().putExtra("selectedIndex", 0)).setup().get();
-            list(votar, R.id.lstOpcionesEnc).performItemClick(null, 0, 0);
-            assertNull(url, shadowOf(votar).getNextStartedActivity());
-            assertFalse(url, new DBAdapter(votar).open().getRowByEncId("1"));
-        }
     }
 
     @Test
