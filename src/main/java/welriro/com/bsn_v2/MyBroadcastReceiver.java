@@ -113,7 +113,6 @@ public class MyBroadcastReceiver extends ParsePushBroadcastReceiver
 
 
         // Setup Heads-up-Notifications properties
-        new NotificationCompat();
         // VISIBILITY_PUBLIC shows the full message on the lock screen. Vibration is the only
         // default turned on.
         mBuilder

@@ -64,8 +64,7 @@ public class VerResEncuesta extends AppCompatActivity {
             }
         }
 
-        listaEncuestas itemSelEncuesta = new listaEncuestas();
-        itemSelEncuesta = this.g.getListaEncuestaListItem(this.indexSelEncList);
+        listaEncuestas itemSelEncuesta = this.g.getListaEncuestaListItem(this.indexSelEncList);
 
         getSupportActionBar().setTitle(itemSelEncuesta.getFecha());
 
@@ -151,7 +150,6 @@ public class VerResEncuesta extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        int id = item.getItemId();
         switch(item.getItemId()) {
             case R.id.Refresh:
                 loadData(true);

@@ -50,8 +50,7 @@ public class VotarEncuesta extends AppCompatActivity {
             indexSelEncList = extras.getInt("selectedIndex");
         }
 
-        listaEncuestas itemSelEncuesta = new listaEncuestas();
-        itemSelEncuesta = this.g.getListaEncuestaListItem(indexSelEncList);
+        listaEncuestas itemSelEncuesta = this.g.getListaEncuestaListItem(indexSelEncList);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setLogo(R.drawable.logo_bsn_pura_pasion_2);
