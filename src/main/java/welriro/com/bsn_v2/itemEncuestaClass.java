@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class itemEncuestaClass extends ArrayAdapter<listaEncuestas> {
     private final Activity context;
-    private final List<listaEncuestas> web;
+    private final List<listaEncuestas> encuestas;
 
-    public itemEncuestaClass(Activity context, List<listaEncuestas> web) {
-        super(context, R.layout.item_encuesta, web);
+    public itemEncuestaClass(Activity context, List<listaEncuestas> encuestas) {
+        super(context, R.layout.item_encuesta, encuestas);
         this.context = context;
-        this.web = web;
+        this.encuestas = encuestas;
     }
 
     @Override
@@ -36,10 +36,10 @@ public class itemEncuestaClass extends ArrayAdapter<listaEncuestas> {
         myDB.open();
 
         ImageView imageView = (ImageView) rowView.findViewById(R.id.imgEncuestaItem);
-        txtTitle.setText(web.get(position).getPreg());
+        txtTitle.setText(encuestas.get(position).getPreg());
 
         // A stored row for this poll id shows the yes icon, otherwise the no icon.
-        if(myDB.getRowByEncId(web.get(position).getId())) {
+        if(myDB.getRowByEncId(encuestas.get(position).getId())) {
             imageView.setImageResource(R.drawable.yes);
         } else {
             imageView.setImageResource(R.drawable.no);
